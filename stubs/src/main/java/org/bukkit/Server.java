@@ -1,10 +1,12 @@
-// Stand-in server: loads the plugin in plugin.yml and runs its tasks.
+// Stand-in server: loads the plugin in plugin.yml, runs its tasks, reads the console.
 package org.bukkit;
 
 import java.io.*;
 import java.util.*;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -23,6 +25,15 @@ public class Server {
         plugin.onEnable();
     }
 
+    public static void main(String[] args) throws Exception {
+        Server server = new Server(new File("."));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        while (!in.ready() || server.console(in.readLine())) {
+            server.tick();
+            Thread.sleep(50);
+        }
+    }
+
     public Server getPluginManager() { return this; }
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
     public void runTaskTimer(Runnable task, long delay, long period) { tasks.put(task, new long[] {delay, period}); }
@@ -36,5 +47,31 @@ public class Server {
                 task.run();
             }
         });
+    }
+
+    // A leading slash runs a command as the player. Gives false on stop.
+    public boolean console(String line) throws Exception {
+        String[] words = line.split(" +");
+        String name = words[0].replaceFirst("^/", "");
+        if (name.equals("stop")) {
+            plugin.onDisable();
+            return false;
+        } else if (name.equals("tp")) {
+            player.teleport(new Location(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3])));
+        } else if (name.equals("kill")) {
+            for (Listener listener : listeners) {
+                for (var method : listener.getClass().getMethods()) {
+                    if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerDeathEvent.class) {
+                        method.invoke(listener, new PlayerDeathEvent(player));
+                    }
+                }
+            }
+        } else if (((Map<?, ?>) description.get("commands")).containsKey(name)) {
+            CommandSender sender = name.equals(words[0]) ? m -> System.out.println("console: " + m) : player;
+            plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 1, words.length));
+        } else {
+            System.out.println("Unknown command: " + name);
+        }
+        return true;
     }
 }
