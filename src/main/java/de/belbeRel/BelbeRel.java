@@ -156,8 +156,8 @@ public class BelbeRel extends JavaPlugin implements Listener {
     }
 
     private String getAnimatedColor() {
-        // Currently returns the plain timer color; no gradient is applied.
-        return ChatColor.valueOf(timerColor).toString();
+        // Alternates each second: the timer color on even seconds, the gradient color on odd ones.
+        return ChatColor.valueOf(timerSeconds % 2 == 0 ? timerColor : gradientColor).toString();
     }
 
     @EventHandler

@@ -50,9 +50,9 @@ public class BelbeRelTest {
     }
 
     @Test
-    public void reloadTakesTheEditedConfig() throws Exception {
-        Files.writeString(CONFIG, "timer:\n  color: RED\n");
-        assertTrue(run(1, "/timer reload").matches("(?s).*reloaded.*\u00a7l\u00a7c0d.*"));
+    public void reloadedAnimatedGradientAlternatesColours() throws Exception {
+        Files.writeString(CONFIG, "timer:\n  gradientColor: GOLD\n  animatedGradient: true\n");
+        assertTrue(run(21, "/timer reload", "/timer start").matches("(?s).*reloaded.*\u00a7l\u00a7f0d.*\u00a7l\u00a760d 0h 0m 1s\n"));
     }
 
     @Test
