@@ -108,7 +108,7 @@ public class BelbeRel extends JavaPlugin implements Listener {
                 timerSeconds++;
             }
         };
-        timerTask.runTaskTimer(this, 0, 20);
+        timerTask.runTaskTimer(this, 20, 20);
         player.sendMessage(ChatColor.GREEN + "Timer started.");
         // An unknown sound name makes valueOf throw here, after the timer has already started.
         player.playSound(player.getLocation(), Sound.valueOf(startSound), 0.5f, 1f);
@@ -141,7 +141,7 @@ public class BelbeRel extends JavaPlugin implements Listener {
         String displayColor = animatedGradient ? getAnimatedColor() : ChatColor.valueOf(timerColor).toString();
 
         for (Player player : Bukkit.getOnlinePlayers()) {
-            player.sendActionBar(ChatColor.BOLD + displayColor + timeFormatted);
+            player.sendActionBar(displayColor + ChatColor.BOLD + timeFormatted);
         }
     }
 

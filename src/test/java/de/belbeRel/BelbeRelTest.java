@@ -32,19 +32,19 @@ public class BelbeRelTest {
 
     @Test
     public void enableShowsTheTimerAndDisableCancelsIt() throws Exception {
-        assertEquals("action bar: \u00a7l\u00a7f0d 0h 0m 0s\n", run(1));
+        assertEquals("action bar: \u00a7f\u00a7l0d 0h 0m 0s\n", run(1));
         assertTrue(run(40, "/timer start", "stop").endsWith("0s\n"));
     }
 
     @Test
     public void startCountsSecondsInTheTimeFormat() throws Exception {
-        assertTrue(run(21, "/timer start", "/timer start").matches("(?s).*started.*ORB_PICKUP.*already running.*0s\n.*\u00a7l\u00a7f0d 0h 0m 1s\n"));
+        assertTrue(run(41, "/timer start", "/timer start").matches("(?s).*started.*ORB_PICKUP.*already running.*0s\n.*\u00a7f\u00a7l0d 0h 0m 1s\n"));
         assertTrue(run(20 * 90060).endsWith("1d 1h 1m 1s\n"));
     }
 
     @Test
     public void stopKeepsTheCountAndResetClearsIt() throws Exception {
-        run(20, "/timer start");
+        run(21, "/timer start");
         assertTrue(run(40, "/timer stop", "/timer stop").matches("(?s).*stopped.*not running.*1s\n.*1s\n"));
         assertTrue(run(20, "/timer reset").matches("(?s).*not running.*Timer reset.*0s\n"));
     }
@@ -52,7 +52,7 @@ public class BelbeRelTest {
     @Test
     public void reloadedAnimatedGradientAlternatesColours() throws Exception {
         Files.writeString(CONFIG, "timer:\n  gradientColor: GOLD\n  animatedGradient: true\n");
-        assertTrue(run(21, "/timer reload", "/timer start").matches("(?s).*reloaded.*\u00a7l\u00a7f0d.*\u00a7l\u00a760d 0h 0m 1s\n"));
+        assertTrue(run(41, "/timer reload", "/timer start").matches("(?s).*reloaded.*\u00a7f\u00a7l0d.*\u00a76\u00a7l0d 0h 0m 1s\n"));
     }
 
     @Test
